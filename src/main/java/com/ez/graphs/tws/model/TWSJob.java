@@ -1,0 +1,97 @@
+package com.ez.graphs.tws.model;
+
+import com.ez.common.model.BaseResourceInput;
+import com.ez.common.ui.listselection.Listable;
+import com.ez.graphs.internal.Messages;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+/**
+ * A class that wraps default TWS job ui input.
+ */
+public class TWSJob extends BaseResourceInput implements Listable {
+
+	/** Job application ID */
+	Integer joAppID;
+	/** Job Nr */
+	String jobNr;
+
+	String appName;
+
+	/**
+	 * Default constructor
+	 * 
+	 * @param name
+	 *            - job name
+	 */
+	public TWSJob(String name) {
+		super(name);
+	}
+
+	/**
+	 * Constructor
+	 * 
+	 * @param name
+	 * @param joAppID
+	 * @param jobNr
+	 */
+	public TWSJob(String name, Integer joAppID, String jobNr, String appName) {
+		super(name);
+		this.joAppID = joAppID;
+		this.jobNr = jobNr;
+		this.appName = appName;
+	}
+
+	/**
+	 * @return the joAppID
+	 */
+	public Integer getJoAppID() {
+		return joAppID;
+	}
+
+	/**
+	 * @return the jobNr
+	 */
+	public String getJobNr() {
+		return jobNr;
+	}
+
+	/**
+	 * @return the appName
+	 */
+	public String getAppName() {
+		return this.appName;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see com.ez.common.ui.listselection.Listable#getListableName()
+	 */
+	@Override
+	public String getListableName() {
+		Integer jobNumberInt = Integer.valueOf(jobNr);
+		return name+" : "+appName+" - "+String.format("%05d", jobNumberInt);
+	}
+
+	@Override
+	public ImageDescriptor getTypeImageDescriptor() {
+		return null;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.ez.common.model.BaseResourceInput#getTypeText()
+	 */
+	@Override
+	public String getTypeText() {
+		String typetxt = Messages.getString(TWSJob.class, "app.type.text"); //$NON-NLS-1$
+		return typetxt;
+	}
+
+	@Override
+	public String toString() {
+		return name + ":" + joAppID + "-" + jobNr; //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+}

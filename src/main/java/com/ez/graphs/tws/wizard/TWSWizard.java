@@ -1,0 +1,169 @@
+package com.ez.graphs.tws.wizard;
+
+import com.ez.graphs.tws.model.TWSApplicationInput;
+import com.ez.graphs.tws.model.TWSJob;
+import com.ez.graphs.tws.wizard.collectors.TWSApplicationsCollector;
+import com.ez.graphs.tws.wizard.collectors.TWSJobCollector;
+import com.ez.graphs.tws.wizard.pages.ApplicationsSelectionPage;
+import com.ez.graphs.tws.wizard.pages.JobsSelectionPage;
+import com.ez.report.application.ui.wizard.PrepareReportWizard;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.eclipse.jface.wizard.IWizardPage;
+
+public class TWSWizard extends PrepareReportWizard
+{
+	public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Acme\n5737-B16\n\u00a9 Copyright Acme Corp. 2003, 2018.\nUS Government Users Restricted Rights - Use, duplication or disclosure\nrestricted by GSA ADP Schedule Contract with Acme Corp.\n\n";
+
+	private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS";
+
+	DateFormat df = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+
+	@Override
+	public IWizardPage getNextPage(IWizardPage page)
+	{
+		IWizardPage next = super.getNextPage(page);
+		if (page.getName().equals("analysis settings page") && ((Boolean) getValue("use inputs filter"))
+				&& (getValue("use job as input filter") != null))
+		{
+			next = getPage("TWS jobs page");
+			TWSJobCollector collector = (TWSJobCollector) ((JobsSelectionPage<?>) next).getResourcesCollector();
+			collector.setFilterParam((List<String>) getValue("use job as input filter"));
+			return next;
+		}
+		else if (next != null && next.getName().equals("TWS applications page used to compute application's jobs"))
+		{
+			TWSApplicationsCollector collector = (TWSApplicationsCollector) ((ApplicationsSelectionPage<?>) next)
+					.getResourcesCollector();
+			String[] params;
+			if ((Boolean) getValue("use calendar"))
+			{
+				String startDate = getValue("start date") != null ? df.format((Date) getValue("start date")) : null;
+				String endDate = getValue("end date") != null ? df.format((Date) getValue("end date")) : null;
+				params = new String[] { startDate, endDate };
+				collector.setCalendarParams(params);
+			}
+			else
+			{
+				collector.setCalendarParams(null);
+			}
+			if ((Boolean) getValue("use inputs filter") && (getValue("use app as input filter") != null))
+			{
+				List<String> param = (List<String>) getValue("use app as input filter");
+				collector.setFilterParam(param);
+			}
+			else
+				collector.setFilterParam(null);
+		}
+
+		if (next != null && next.getName().equals("TWS jobs page"))
+		{
+			TWSJobCollector collector = (TWSJobCollector) ((JobsSelectionPage<?>) next).getResourcesCollector();
+			// get apps selected in the previous page
+			ApplicationsSelectionPage<TWSApplicationInput> selPage1 = (ApplicationsSelectionPage<TWSApplicationInput>) page;
+			String selectedsourcesProperty = selPage1.getSelectedPropName();
+			List<TWSApplicationInput> appsList = (List<TWSApplicationInput>) getValue(selectedsourcesProperty);
+
+			List<Integer> params = new ArrayList<Integer>();
+			for (TWSApplicationInput app : appsList)
+			{
+				params.add(app.getResourceID());
+			}
+			collector.setParameters(params);
+
+		}
+
+		if (next != null && next.getName().equals("TWS applications page"))
+		{
+			List<TWSJob> selectedJobs = (List<TWSJob>) getList("selected resources");
+
+			Set<Integer> appIDs = new HashSet<Integer>();
+			for (TWSJob job : selectedJobs)
+			{
+				appIDs.add(job.getJoAppID());
+			}
+			// '...use the selected input(s) as filter in TWS application page ?
+			if ((Boolean) getValue("use inputs filter"))
+			{
+				TWSApplicationsCollector collector = new TWSApplicationsCollector();
+				ApplicationsSelectionPage<TWSApplicationInput> appsPage2 = (ApplicationsSelectionPage<TWSApplicationInput>) next;
+				appsPage2.setResourcesCollector(collector);
+
+				String[] params;
+				if ((Boolean) getValue("use calendar"))
+				{
+					String startDate = getValue("start date") != null ? df.format((Date) getValue("start date")) : null;
+					String endDate = getValue("end date") != null ? df.format((Date) getValue("end date")) : null;
+					params = new String[] { startDate, endDate };
+					collector.setCalendarParams(params);
+				}
+				else
+				{
+					collector.setCalendarParams(null);
+				}
+				collector.setAppIDsParam(appIDs);
+			}
+			// or use all of available ?
+			else
+			{
+				// drop from the available ones those involved in the selected jobs
+				List<TWSApplicationInput> appsList = new ArrayList<TWSApplicationInput>(
+						(List<TWSApplicationInput>) getList("TWS applications to jobs avaliable"));
+				Set<TWSApplicationInput> appSet = new HashSet<TWSApplicationInput>(appsList);
+				for (TWSApplicationInput app : appSet)
+				{
+					if (appIDs.contains(app.getResourceID()))
+						appsList.remove(app);
+				}
+				set("TWS applications avaliable", appsList);
+			}
+		}
+
+		// after the applications page go to the tests page, if any
+		if (page.getName().equals("TWS applications page"))
+		{
+			next = getPage("tests page");
+		}
+
+		return next;
+	}
+
+	@Override
+	public boolean canFinish()
+	{
+		boolean ret = false;
+
+		// if we are on "TWS jobs page" or on "TWS applications page"
+		if (("TWS jobs page").equals(getContainer().getCurrentPage().getName())
+				|| ("TWS applications page").equals(getContainer().getCurrentPage().getName()))
+		{
+			ret = getContainer().getCurrentPage().isPageComplete();
+		}
+		// in tests mode we add a page that should allow finish operation, as well
+		if (System.getProperty("test") != null
+				&& getContainer().getCurrentPage().getName().equalsIgnoreCase("tests page"))
+			ret = true;
+
+		return ret;
+	}
+
+	@Override
+	public boolean performFinish()
+	{
+		boolean ret = super.performFinish();
+
+		if ("TWS jobs page".equals(getContainer().getCurrentPage().getName()))
+			set("TWS applications selection", null);
+
+		return ret;
+	}
+
+}
