@@ -92,6 +92,10 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob {
 		return view;
 	}
 
+	public AbstractAnalysisGraphModel getGraphModel() {
+		return graphModel;
+	}
+
 	public GraphCanvas getCanvas() {
 		return canvas;
 	}
