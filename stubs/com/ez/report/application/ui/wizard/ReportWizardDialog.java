@@ -12,6 +12,7 @@ public class ReportWizardDialog extends WizardDialog implements IPageChangingLis
 	public ReportWizardDialog(Shell parentShell, IWizard newWizard) {
 		super(parentShell, newWizard);
 		addPageChangingListener(this);
+		setMinimumPageSize(700, 520);
 	}
 
 	@Override
