@@ -118,6 +118,10 @@ public final class SWTDriver {
 		click(dialogButton(dialog, IDialogConstants.FINISH_ID));
 	}
 
+	public static void cancel(WizardDialog dialog) {
+		click(dialogButton(dialog, IDialogConstants.CANCEL_ID));
+	}
+
 	/** @return the lists of the current page: the available elements, then the selected ones */
 	public static List<org.eclipse.swt.widgets.List> lists(WizardDialog dialog) {
 		List<org.eclipse.swt.widgets.List> lists = new ArrayList<>();

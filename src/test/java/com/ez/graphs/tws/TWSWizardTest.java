@@ -120,12 +120,12 @@ class TWSWizardTest {
 			assertNull(button(page(dialog), "Filter the inputs by name"));
 			next(dialog);
 			assertEquals(List.of("PAYJOB2 : PAYROLL - 00020"), available(dialog));
-			dialog.close();
+			SWTDriver.cancel(dialog);
 		});
 		runWizard(on(new EZSourceJobIDSg("PAYJOB1", "7", 22, "PAYJOB1")), dialog -> {
 			next(dialog);
 			assertEquals(List.of("PAYJOB1 : PAYROLL - 00010"), available(dialog));
-			dialog.close();
+			SWTDriver.cancel(dialog);
 		});
 	}
 
@@ -134,7 +134,7 @@ class TWSWizardTest {
 		runWizard(on(new EZSourceAppTWSSg("2", "BILLING")), dialog -> {
 			next(dialog);
 			assertEquals(List.of("BILLING"), available(dialog));
-			dialog.close();
+			SWTDriver.cancel(dialog);
 		});
 	}
 
@@ -223,7 +223,7 @@ class TWSWizardTest {
 				next(dialog);
 				add(dialog, "PAYROLL", "BILLING");
 				assertEquals(1, selected(dialog).size());
-				dialog.close();
+				SWTDriver.cancel(dialog);
 			});
 		} finally {
 			PreferencesUtils.getPreferenceStore().setToDefault(PreferencesUtils.APPLICATIONS_LIMIT);
