@@ -25,7 +25,7 @@ import org.h2.tools.SimpleResultSet;
 /**
  * EZViewer_TWS_Graph(direction, startDate, endDate, useApps, levels): the dependencies reached from the jobs of the
  * temporary table jobids(jobnr, appid). Rows (srcJobNr, srcAppId, tgtJobNr, tgtAppId, level, description, count):
- * one (null, null, job, app, 0, null, null) per input job; forward, a row per successor of a reached job at level
+ * one (null, null, job, app, 0, null, null) per input job of an active application; forward, a row per successor of a reached job at level
  * +1; backward, a row per predecessor at level -1. Only active applications, valid in the dates when given, and
  * those of the temporary table appids(appid) when useApps = 1. A predecessor's application name that several
  * applications have is taken as the one with the lowest id; count says how many have it.
@@ -78,7 +78,8 @@ public class TWSGraphProcedure {
 
 		List<Object[]> dependencies = rows(conn,
 				"select JobAppID, JobNumber, PredApplicationName, PredJobNumber, Description from TWS_Dependencies");
-		List<Object[]> inputs = rows(conn, "select appid, jobnr from " + tempTable("jobids"));
+		List<Object[]> inputs = rows(conn, "select appid, jobnr from " + tempTable("jobids")
+				+ " where appid in (select AppID from TWS_Applications where ApplicationType = 'A' and ApplicationStatus = 'A')");
 		for (Object[] input : inputs) {
 			rs.addRow(null, null, input[1], input[0], 0, null, null);
 		}

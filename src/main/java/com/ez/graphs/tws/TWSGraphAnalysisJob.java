@@ -204,6 +204,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 							// apply internal export limits	
 							cgDirection = Direction.BOTH;
 							isCgLimited = false;
+							cgLimitation = null;
 						}
 						
 						for (TWSJob job : alljobs) {
@@ -418,8 +419,8 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		Date sDate = (Date) analysis.getContextValue("start date");
 		Date eDate = (Date) analysis.getContextValue("end date");
 
-		Object[] params = new Object[] { dir, (suffix != null) ? 
-				new Timestamp(sDate.getTime()) : null, (suffix != null) ? 
+		Object[] params = new Object[] { dir, (sDate != null) ? 
+				new Timestamp(sDate.getTime()) : null, (eDate != null) ? 
 				new Timestamp(eDate.getTime()) : null, useApps? 1 : 0, (cgLimitation == null) ? null : cgLimitation + 1 };
 
 		String[][] graphResults = null;

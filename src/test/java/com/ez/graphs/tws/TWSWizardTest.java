@@ -62,7 +62,7 @@ class TWSWizardTest {
 	}
 
 	/** @return the analysis after its wizard ran the steps; null when it was not finished */
-	static TWSGraphAnalysis runWizard(List<Object> inputs, Consumer<WizardDialog> steps) {
+	static TWSGraphAnalysis runWizard(ProjectInfo project, List<Object> inputs, Consumer<WizardDialog> steps) {
 		TWSGraphAnalysis analysis = new TWSGraphAnalysis();
 		analysis.addContextValue("PROJECT_INFO", project);
 		analysis.addContextValue("input_list", inputs);
@@ -95,7 +95,7 @@ class TWSWizardTest {
 
 	@Test
 	void projectGoesThroughEveryPage() {
-		TWSGraphAnalysis analysis = runWizard(onProject(), dialog -> {
+		TWSGraphAnalysis analysis = runWizard(project, onProject(), dialog -> {
 			next(dialog);
 			assertEquals(List.of("PAYROLL", "BILLING", "REPORTS", "REPORTS"), available(dialog));
 			add(dialog, "PAYROLL");
@@ -116,13 +116,13 @@ class TWSWizardTest {
 
 	@Test
 	void selectedJobsGoStraightToTheJobsPage() {
-		runWizard(on(new EZSourceJobTWSSg("1", "020", "PAYJOB2")), dialog -> {
+		runWizard(project, on(new EZSourceJobTWSSg("1", "020", "PAYJOB2")), dialog -> {
 			assertNull(button(page(dialog), "Filter the inputs by name"));
 			next(dialog);
 			assertEquals(List.of("PAYJOB2 : PAYROLL - 00020"), available(dialog));
 			SWTDriver.cancel(dialog);
 		});
-		runWizard(on(new EZSourceJobIDSg("PAYJOB1", "7", 22, "PAYJOB1")), dialog -> {
+		runWizard(project, on(new EZSourceJobIDSg("PAYJOB1", "7", 22, "PAYJOB1")), dialog -> {
 			next(dialog);
 			assertEquals(List.of("PAYJOB1 : PAYROLL - 00010"), available(dialog));
 			SWTDriver.cancel(dialog);
@@ -131,7 +131,7 @@ class TWSWizardTest {
 
 	@Test
 	void selectedApplicationsAreTheOnlyOnesListed() {
-		runWizard(on(new EZSourceAppTWSSg("2", "BILLING")), dialog -> {
+		runWizard(project, on(new EZSourceAppTWSSg("2", "BILLING")), dialog -> {
 			next(dialog);
 			assertEquals(List.of("BILLING"), available(dialog));
 			SWTDriver.cancel(dialog);
@@ -140,7 +140,7 @@ class TWSWizardTest {
 
 	@Test
 	void firstPageChecksItsFieldsAndHandsOnItsChoices() {
-		TWSGraphAnalysis analysis = runWizard(onProject(), dialog -> {
+		TWSGraphAnalysis analysis = runWizard(project, onProject(), dialog -> {
 			Button nextButton = dialogButton(dialog, IDialogConstants.NEXT_ID);
 			click(page(dialog), "Filter the inputs by name");
 			assertFalse(nextButton.isEnabled(), "an empty job name blocks Next");
@@ -175,7 +175,7 @@ class TWSWizardTest {
 
 	/** @return the applications selection that Finish leaves after the restriction step */
 	static String restriction(Consumer<WizardDialog> restrictionStep) {
-		TWSGraphAnalysis analysis = runWizard(onProject(), dialog -> {
+		TWSGraphAnalysis analysis = runWizard(project, onProject(), dialog -> {
 			next(dialog);
 			add(dialog, "PAYROLL");
 			next(dialog);
@@ -219,7 +219,7 @@ class TWSWizardTest {
 		}, () -> TWSGraphExample.openPreferences(new Shell(Display.getDefault())));
 		try {
 			assertEquals(1, PreferencesUtils.getPreferenceStore().getInt(PreferencesUtils.APPLICATIONS_LIMIT));
-			runWizard(onProject(), dialog -> {
+			runWizard(project, onProject(), dialog -> {
 				next(dialog);
 				add(dialog, "PAYROLL", "BILLING");
 				assertEquals(1, selected(dialog).size());
