@@ -40,10 +40,6 @@ public class TSEGraphManager {
 		attributes.put(name, value);
 	}
 
-	public Object getAttributeValue(String name) {
-		return attributes.get(name);
-	}
-
 	public Object getFoldingManager() {
 		return foldingManager;
 	}

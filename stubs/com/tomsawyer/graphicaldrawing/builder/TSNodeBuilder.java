@@ -12,10 +12,6 @@ public class TSNodeBuilder {
 		this.resizability = resizability;
 	}
 
-	public int getResizability() {
-		return resizability;
-	}
-
 	public TSENode addNode(TSEGraph graph) {
 		TSENode node = new TSENode();
 		graph.addNode(node);

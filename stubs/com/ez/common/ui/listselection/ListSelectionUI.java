@@ -72,10 +72,6 @@ public class ListSelectionUI {
 		fireChange();
 	}
 
-	public List<Object> getAvailableObjectList() {
-		return new ArrayList<>(available);
-	}
-
 	public List<Object> getSelObjectList() {
 		return new ArrayList<>(selected);
 	}

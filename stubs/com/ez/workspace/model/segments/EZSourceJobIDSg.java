@@ -18,10 +18,6 @@ public class EZSourceJobIDSg extends EZSegment {
 		this.memberName = memberName;
 	}
 
-	public String getJobName() {
-		return jobName;
-	}
-
 	public String getMemberName() {
 		return memberName;
 	}

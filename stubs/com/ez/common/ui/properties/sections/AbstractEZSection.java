@@ -45,10 +45,6 @@ public abstract class AbstractEZSection extends AbstractPropertySection {
 		return composite != null && !composite.isDisposed();
 	}
 
-	public Composite getComposite() {
-		return composite;
-	}
-
 	protected abstract Set<TabType> getParentTabs();
 
 	protected abstract boolean isShowingOtherTab(ISelection selection);

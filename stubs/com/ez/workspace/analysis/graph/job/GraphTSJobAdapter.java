@@ -50,7 +50,6 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob {
 
 	private Shell view;
 	private Composite properties;
-	private AbstractEZSection section;
 
 	public GraphTSJobAdapter(EZEntityID id) {
 		super(id);
@@ -119,7 +118,7 @@ public abstract class GraphTSJobAdapter extends AbstractAnalysisJob {
 		}
 		Object resource = node.getAttributeValue("Node_Mainframe"); //$NON-NLS-1$
 		Supplier<AbstractEZSection> supplier = resource == null ? null : PROPERTY_SECTIONS.get(resource.getClass());
-		section = supplier == null ? null : supplier.get();
+		AbstractEZSection section = supplier == null ? null : supplier.get();
 		if (section != null) {
 			section.createControls(properties, null);
 			EZEntityID eid = new EZEntityID();
