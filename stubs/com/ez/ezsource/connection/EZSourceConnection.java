@@ -47,9 +47,9 @@ public class EZSourceConnection {
 	public String[][] executeSQL(String query, List<EZSourceDataType> types, List<?> params) {
 		EZSourceDataType type = types.contains(EZSourceDataType.String) ? EZSourceDataType.String
 				: EZSourceDataType.Integer;
-		String table = Utils.getTempTableName(this,
-				type == EZSourceDataType.String ? "string_param_temp" : "numeric_param_temp"); //$NON-NLS-1$ //$NON-NLS-2$
-		executeUpdate(Utils.buildCreateTempTableStr(this, table, "val", type)); //$NON-NLS-1$
+		String name = type == EZSourceDataType.String ? "string_param_temp" : "numeric_param_temp"; //$NON-NLS-1$ //$NON-NLS-2$
+		String table = Utils.getTempTableName(this, name);
+		executeUpdate(Utils.buildCreateTempTableStr(this, name, "val", type)); //$NON-NLS-1$
 		try {
 			String[][] values = new String[params.size()][1];
 			for (int i = 0; i < params.size(); i++) {

@@ -9,9 +9,9 @@ public class Utils {
 
 	private static final String TEMP_PREFIX = "TMP_"; //$NON-NLS-1$
 
-	/** @return the name of the temporary table on the server; the same name when applied to it again */
+	/** @return the name of the temporary table on the server */
 	public static String getTempTableName(ServerType dbEngine, String name) {
-		return name.startsWith(TEMP_PREFIX) ? name : TEMP_PREFIX + name;
+		return TEMP_PREFIX + name;
 	}
 
 	public static String getTempTableName(EZSourceConnection conn, String name) {

@@ -381,6 +381,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 
 	private void dropTempTables(EZSourceConnection conn, String[] tempTables) {
 	
+		tempTables = tempTables.clone();
 		tempTables[0] = Utils.getTempTableName(conn, tempTables[0]);
 		tempTables[1] = Utils.getTempTableName(conn, tempTables[1]);
 		

@@ -661,7 +661,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		String pathToWrite = pathSelected + "/" + fileName + ".txt";
 		String newLine = System.getProperty("line.separator");
 		try{
-			if(!System.getProperty("test").trim().equals("")){
+			if(!System.getProperty("test", "").trim().equals("")){
 				boolean found = false;
 
 				File firstProg = new File(pathToWrite);
@@ -684,6 +684,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 					L.info("File was refreshed.");
 				}
 				FileWriter fw = new FileWriter(file, true);
+				try {
 				fw.write("Program name : " + fileName);
 				fw.write(newLine);
 				fw.write(newLine);
@@ -737,7 +738,9 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 					fw.write(newLine);
 				}
 
-				fw.close();
+				} finally {
+					fw.close();
+				}
 			}
 		}catch (IOException e) {
 			L.error("Couldn't write to file");

@@ -191,6 +191,17 @@ class TWSWizardTest {
 	void applicationsRestrictionChoices() {
 		assertEquals("", restriction(dialog -> click(page(dialog), "No restriction")));
 		assertEquals("PAYROLL", restriction(dialog -> click(page(dialog), "Only the applications of the selected jobs")));
+		// back from the tests page shows "No restriction" again, and none is applied
+		System.setProperty("test", "yes");
+		try {
+			assertEquals("", restriction(dialog -> {
+				click(page(dialog), "Only the applications of the selected jobs");
+				next(dialog);
+				click(dialogButton(dialog, IDialogConstants.BACK_ID));
+			}));
+		} finally {
+			System.clearProperty("test");
+		}
 		assertEquals("BILLING", restriction(dialog -> {
 			click(page(dialog), "Further selected applications");
 			add(dialog, "BILLING");

@@ -9,6 +9,7 @@ import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 
 import java.util.Set;
 
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -69,7 +70,7 @@ public class TWSApplicationSection extends AbstractEZSection {
 						"app.description.lbl")); //$NON-NLS-1$
 		txtDescription = getWidgetFactory().createText(composite,
 				EMPTY_STRING, SWT.READ_ONLY);
-		txtDescription.setLayoutData(gd);
+		txtDescription.setLayoutData(GridDataFactory.copyData(gd));
 
 		getWidgetFactory().createLabel(
 				composite,
@@ -77,7 +78,7 @@ public class TWSApplicationSection extends AbstractEZSection {
 						"app.owner.lbl")); //$NON-NLS-1$
 		txtOwner = getWidgetFactory().createText(composite, EMPTY_STRING,
 				SWT.READ_ONLY);
-		txtOwner.setLayoutData(gd);
+		txtOwner.setLayoutData(GridDataFactory.copyData(gd));
 
 		getWidgetFactory().createLabel(
 				composite,
@@ -85,7 +86,7 @@ public class TWSApplicationSection extends AbstractEZSection {
 						"app.calendar.lbl")); //$NON-NLS-1$
 		txtCalendar = getWidgetFactory().createText(composite, EMPTY_STRING,
 				SWT.READ_ONLY);
-		txtCalendar.setLayoutData(gd);
+		txtCalendar.setLayoutData(GridDataFactory.copyData(gd));
 
 		getWidgetFactory().createLabel(
 				composite,
@@ -93,7 +94,7 @@ public class TWSApplicationSection extends AbstractEZSection {
 						"app.valid.from.lbl")); //$NON-NLS-1$
 		txtFromDate = getWidgetFactory().createText(composite, EMPTY_STRING,
 				SWT.READ_ONLY);
-		txtFromDate.setLayoutData(gd);
+		txtFromDate.setLayoutData(GridDataFactory.copyData(gd));
 
 		getWidgetFactory().createLabel(
 				composite,
@@ -101,7 +102,7 @@ public class TWSApplicationSection extends AbstractEZSection {
 						"app.valid.to.lbl")); //$NON-NLS-1$
 		txtToDate = getWidgetFactory().createText(composite, EMPTY_STRING,
 				SWT.READ_ONLY);
-		txtToDate.setLayoutData(gd);
+		txtToDate.setLayoutData(GridDataFactory.copyData(gd));
 	}
 
 	/*

@@ -9,6 +9,7 @@ import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 
 import java.util.Set;
 
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -66,7 +67,7 @@ public class TWSJobSection extends AbstractEZSection {
 						"job.description.lbl")); //$NON-NLS-1$
 		txtDescription = getWidgetFactory().createText(composite,
 				EMPTY_STRING, SWT.READ_ONLY);
-		txtDescription.setLayoutData(gd);
+		txtDescription.setLayoutData(GridDataFactory.copyData(gd));
 
 		getWidgetFactory().createLabel(
 				composite,
@@ -74,7 +75,7 @@ public class TWSJobSection extends AbstractEZSection {
 						"job.work.lbl")); //$NON-NLS-1$
 		txtWorkstation = getWidgetFactory().createText(composite, EMPTY_STRING,
 				SWT.READ_ONLY);
-		txtWorkstation.setLayoutData(gd);
+		txtWorkstation.setLayoutData(GridDataFactory.copyData(gd));
 
 	}
 

@@ -200,8 +200,9 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
 
     if (visible && getName().equalsIgnoreCase("TWS applications page")) {
       propertiesGroup.setReadOnly(true);
-      ((ListSelectionUI) propertiesGroup).setSelectionReadOnly(!additionalRestrictButton.getSelection());
+      ((ListSelectionUI) propertiesGroup).setSelectionReadOnly(true);
       noRestrictButton.setSelection(true);
+      wizard.set("TWS applications selection", null);
       restrictToInptButton.setSelection(false);
       additionalRestrictButton.setSelection(false);
     }
