@@ -431,6 +431,9 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 			L.error("error at executing procedure TWS_GET_GRAPH_SP_NAME with params: {}", params, e);
 		}
 		TWSUtils.addContextValue(analysis, "analysis results", suffix, (Object)graphResults);
+		if (graphResults == null) {
+			return;
+		}
 		
 		Set<Pair<String, String>> resultsSet = new HashSet<>();
 		Set<Integer> appIDSet = new HashSet<>();

@@ -790,9 +790,9 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 				value.append(color);
 				value.append(newLine);
 				value.append(edgeAttr);
-				Collections.sort(listToWrite);
 				listToWrite.add(value.toString());
 			}
+			Collections.sort(listToWrite);
 		}else{
 			fw.write(" none");
 			fw.write(newLine);
