@@ -172,7 +172,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 
 		ProjectInfo prjInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
 		EZSourceProjectIDSg prjSg = new EZSourceProjectIDSg(prjInfo);
-		analysis.addContextValue("ezsource prj sg", prjSg);
+		analysis.addContextValue(Constants.EZSOURCE_PROJECT_SG, prjSg);
 		String prjName = prjSg.getProjectName();
 		try {
 			L.debug("will open project " + prjName);
@@ -198,7 +198,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 							// all graphs: overwrite inputs list
 							alljobs = computeAllJobs(conn);
 						}
-						analysis.addContextValue("jobs to be exported", alljobs);
+						analysis.addContextValue(Constants.JOBS_TO_EXPORT, alljobs);
 						useApps = false;
 						if (TWSUtils.isExportAllGraphs(analysis)){
 							// apply internal export limits	
@@ -236,7 +236,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		pmonitor.setTaskName(Messages.getString(TWSGraphAnalysisJob.class, "compute.taskName")); //$NON-NLS-1$
 
 		List<TWSJob> inputs = (List<TWSJob>) analysis.getContextListValue("input_list");
-		List<TWSApplicationInput> appsInputs = (List<TWSApplicationInput>) analysis.getContextListValue("TWS applications selection");
+		List<TWSApplicationInput> appsInputs = (List<TWSApplicationInput>) analysis.getContextListValue(Constants.SELECTED_TWS_APP_RESOURCES);
 		
 		if(appsInputs != null && appsInputs.isEmpty() == false) {
 			useApps = true;
@@ -417,8 +417,8 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		
 		/*the graph direction and limit are taken from the context*/
 		
-		Date sDate = (Date) analysis.getContextValue("start date");
-		Date eDate = (Date) analysis.getContextValue("end date");
+		Date sDate = (Date) analysis.getContextValue(Constants.START_DATE);
+		Date eDate = (Date) analysis.getContextValue(Constants.END_DATE);
 
 		Object[] params = new Object[] { dir, (sDate != null) ? 
 				new Timestamp(sDate.getTime()) : null, (eDate != null) ? 
@@ -430,7 +430,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		} catch (Exception e) {
 			L.error("error at executing procedure TWS_GET_GRAPH_SP_NAME with params: {}", params, e);
 		}
-		TWSUtils.addContextValue(analysis, "analysis results", suffix, (Object)graphResults);
+		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_RESULTS, suffix, (Object)graphResults);
 		if (graphResults == null) {
 			return;
 		}
@@ -457,11 +457,11 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		
 		//jobs informations
 		String[][] jobsResults = computeJobsDetailsFromDB(conn,resultsSet);
-		TWSUtils.addContextValue(analysis, "ANALYSIS_JOB_INFO_RESULTS", suffix, (Object)jobsResults);
+		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_JOB_INFO_RESULTS, suffix, (Object)jobsResults);
 		
 		//apps informations
 		String[][] appsResults = computeAppsDetailsFromDB(conn,appIDSet);
-		TWSUtils.addContextValue(analysis, "ANALYSIS_APP_INFO_RESULTS", suffix, (Object)appsResults);
+		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_APP_INFO_RESULTS, suffix, (Object)appsResults);
 		
 		pmonitor.setWorkRemaining(0);
 	}
@@ -642,7 +642,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 			StringBuilder buil = new StringBuilder(tabName);
 
 			StringBuilder textAppInputsName = new StringBuilder();
-			List<TWSApplicationInput> appsInputs = analysis.getContextListValue("TWS applications selection");
+			List<TWSApplicationInput> appsInputs = analysis.getContextListValue(Constants.SELECTED_TWS_APP_RESOURCES);
 			if (appsInputs != null) {
 				for (TWSApplicationInput app: appsInputs) {
 					textAppInputsName.append(app.getName());
@@ -739,7 +739,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		@Override
 		public List getRightClickContributions(TSENode node) {
 			List contextItems = new ArrayList();
-			if ((node != null) && node.hasAttribute("IS TWS APPLICATION") && node.isViewable()) {
+			if ((node != null) && node.hasAttribute(Constants.IS_TS_NODE_APPLICATION) && node.isViewable()) {
 				if (expandAction == null) {
 					expandAction = new ExpandAction();
 				}
@@ -768,15 +768,15 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 				contextItems.add(new ActionContributionItem(expandAction));
 			} 
 			
-			if ((node != null) && node.hasAttribute("IS TWS APPLICATION") && !node.isViewable()) {
+			if ((node != null) && node.hasAttribute(Constants.IS_TS_NODE_APPLICATION) && !node.isViewable()) {
 				if (collapseAction == null) {
 					collapseAction = new CollapseAction();
 				}
 				collapseAction.setChecked(false);
 
 				// collapse an node => compute the id of the application
-				String name = (String) node.getAttributeValue("TWS APPLICATION_NAME_KEY");
-				String id = (String) node.getAttributeValue("TWS APPLICATION_ID_KEY");
+				String name = (String) node.getAttributeValue(Constants.APPLICATION_NAME_KEY);
+				String id = (String) node.getAttributeValue(Constants.APPLICATION_ID_KEY);
 				collapseAction.setNodesToCollapse(node, name, id);
 				
 				String collapseLabel = Messages.getString(TWSGraphAnalysisJob.class, "collapse.text", new String[] {name});
@@ -785,17 +785,17 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 				collapseAction.setEnabled(true);
 				contextItems.add(new ActionContributionItem(collapseAction));
 			} else 
-			if ((node != null) && node.hasAttribute("tws jobs to fold") && node.isViewable()) {
+			if ((node != null) && node.hasAttribute(TWSGraphModel.NODES_TO_FOLD_LIST) && node.isViewable()) {
 				if (collapseAction == null) {
 					collapseAction = new CollapseAction();
 				}
 				collapseAction.setChecked(false);
 				
 				@SuppressWarnings("unchecked")
-				List<TSENode> nodesToFold = (List<TSENode>)node.getAttributeValue("tws jobs to fold");
+				List<TSENode> nodesToFold = (List<TSENode>)node.getAttributeValue(TWSGraphModel.NODES_TO_FOLD_LIST);
 				TSENode appNode = (TSENode) node.getAttributeValue("PARENT");
-				String name = (String) appNode.getAttributeValue("TWS APPLICATION_NAME_KEY");
-				String id = (String) appNode.getAttributeValue("TWS APPLICATION_ID_KEY");
+				String name = (String) appNode.getAttributeValue(Constants.APPLICATION_NAME_KEY);
+				String id = (String) appNode.getAttributeValue(Constants.APPLICATION_ID_KEY);
 				collapseAction.setNodesToCollapse(nodesToFold, name, id);
 				collapseAction.appNode = appNode;
 				
@@ -814,7 +814,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		@Override
 		public List getRightClickContributions() {
 			List contextItems = new ArrayList();
-			boolean isGroupByApplication = (Boolean) analysis.getContextValue("group jobs by app");
+			boolean isGroupByApplication = (Boolean) analysis.getContextValue(Constants.GROUP_BY_APP_OPTION);
 			if (isGroupByApplication) {
 				if (this.expandAllApps == null) {
 					expandAllApps = new ExpandAllAction();
@@ -993,8 +993,8 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 				if (!appNode.isViewable()) {
 					//collapse all apps
 					((TWSGraphModel)graphModel).getOutForStructView().remove(appNode);
-					String appId = (String) appNode.getAttributeValue("TWS APPLICATION_ID_KEY");
-					String name = (String) appNode.getAttributeValue("TWS APPLICATION_NAME_KEY");
+					String appId = (String) appNode.getAttributeValue(Constants.APPLICATION_ID_KEY);
+					String name = (String) appNode.getAttributeValue(Constants.APPLICATION_NAME_KEY);
 					Collection<TSENode> nodesToFold = 
 							((Map<String, TSENode>)((TWSGraphModel)graphModel).getTSNodes().get(appId)).values();
 					((TWSGraphModel)graphModel).foldNodes(appId, name, nodesToFold);

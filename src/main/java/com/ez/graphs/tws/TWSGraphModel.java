@@ -156,7 +156,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		// export on disk all distinct graphs
 		if (TWSUtils.isExportAllGraphs(analysis) || TWSUtils.isExportCurrentGraph(analysis))
 		{
-			List<TWSJob> alljobs = (List<TWSJob>) analysis.getContextListValue("jobs to be exported");
+			List<TWSJob> alljobs = (List<TWSJob>) analysis.getContextListValue(Constants.JOBS_TO_EXPORT);
 			for (TWSJob job : alljobs) {
 				initGraph();
 				String jobName = job.getListableName();
@@ -174,14 +174,14 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 
 	private void buildGraph(final String suffix) {
 		// get all app information
-		String[][] appresults = (String[][]) analysis.getContextValue(TWSUtils.getKey("ANALYSIS_APP_INFO_RESULTS", suffix));
+		String[][] appresults = (String[][]) analysis.getContextValue(TWSUtils.getKey(Constants.ANALYSIS_APP_INFO_RESULTS, suffix));
 		if (appresults != null && appresults.length > 0) {
 			for (String[] info : appresults)
 				appsInfo.put(info[0], info); // application id is the key
 		}
 
 		// get all job information
-		String[][] jobresults = (String[][]) analysis.getContextValue(TWSUtils.getKey("ANALYSIS_JOB_INFO_RESULTS", suffix));
+		String[][] jobresults = (String[][]) analysis.getContextValue(TWSUtils.getKey(Constants.ANALYSIS_JOB_INFO_RESULTS, suffix));
 		if (jobresults != null && jobresults.length > 0)
 		{
 			for (String[] info : jobresults)
@@ -201,7 +201,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		}
 
 		// get all results and build the graph
-		String[][] results = (String[][]) analysis.getContextValue(TWSUtils.getKey("analysis results", suffix));
+		String[][] results = (String[][]) analysis.getContextValue(TWSUtils.getKey(Constants.ANALYSIS_RESULTS, suffix));
 		if (results != null && results.length > 0)
 		{
 			for (String[] result : results) {
@@ -286,7 +286,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 				}
 			}
 			
-			boolean isGroupByApplication = (suffix != null) ? false : (Boolean) analysis.getContextValue("group jobs by app");
+			boolean isGroupByApplication = (suffix != null) ? false : (Boolean) analysis.getContextValue(Constants.GROUP_BY_APP_OPTION);
 			if (isGroupByApplication) {
 				outForGISV.clear();
 				// do the folding now
@@ -345,7 +345,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		List<TSDNode> toFoldList = new ArrayList<>(toFoldNodes);
 		
 		TSENode fNode = foldingManager.fold(toFoldList, true);
-		fNode.setAttribute("IS TWS APPLICATION", true); // mark the folder node as an application
+		fNode.setAttribute(Constants.IS_TS_NODE_APPLICATION, true); // mark the folder node as an application
 
 		// override ui attributes for this node to have a specific icon and legend info
 		setUIAttributes(fNode, null); // the label is not used for application nodes
@@ -353,8 +353,8 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		fNode.setAttribute("Node_Mainframe", new TWSApplicationNode(appDetails[1], Utils.filterNullValue(appDetails[2]), Utils.filterNullValue(appDetails[3]),
 				Utils.filterNullValue(appDetails[4]), Utils.filterNullValue(appDetails[5]), Utils.filterNullValue(appDetails[6]) ));
 		fNode.setName(name);	// set the real name for this node
-		fNode.setAttribute("TWS APPLICATION_NAME_KEY", name);
-		fNode.setAttribute("TWS APPLICATION_ID_KEY", appId);
+		fNode.setAttribute(Constants.APPLICATION_NAME_KEY, name);
+		fNode.setAttribute(Constants.APPLICATION_ID_KEY, appId);
 
 		// make sure to store the fold info also as child nodes of "to fold" list to be be able to undo later
 		for (TSENode child : toFoldNodes)
@@ -415,9 +415,9 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 			String nodeName = (!jobName.isEmpty() ? (jobName + ": ") : "");
 			nodeName += appName +" - " + String.format("%05d", Integer.valueOf(jobNr));
 			tsNode.setName(nodeName);
-			tsNode.setAttribute("TWS_JOB_NR_KEY", jobNr);
-			tsNode.setAttribute("TWS APPLICATION_ID_KEY", appId);
-			tsNode.setAttribute("TWS_JOB NAME_KEY", jobName);
+			tsNode.setAttribute(Constants.JOB_NR_KEY, jobNr);
+			tsNode.setAttribute(Constants.APPLICATION_ID_KEY, appId);
+			tsNode.setAttribute(Constants.JOB_NAME_KEY, jobName);
 			
 			// set ui attributes for this node...
 			setUIAttributes(tsNode, appName);
@@ -479,7 +479,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		TSEColor fillColor = null;
 		
 		// set the icon, fill color, text color (fg), stroke color.
-		if (tsNode.hasAttribute("IS TWS APPLICATION")){
+		if (tsNode.hasAttribute(Constants.IS_TS_NODE_APPLICATION)){
 			image = LoadTSESVGImage.loadImage(LoadSVGImage.class, TWSNodeLegendInfo.TWS_APPLICATION.getGraphImagePath());
 			fillColor = TWSNodeLegendInfo.TWS_APPLICATION.getTSEColor();
 			nodeTypesSetForLegend.add(TWSNodeLegendInfo.TWS_APPLICATION);
@@ -522,7 +522,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 			node.setAttribute("uiStyle", "!svg");
 		}	
 		
-		if ( !node.hasAttribute("IS TWS APPLICATION") ) {
+		if ( !node.hasAttribute(Constants.IS_TS_NODE_APPLICATION) ) {
 			//Do mark of special node if job node
 			markSpecialJobNode(node);
 		}
@@ -576,11 +576,11 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 			else
 			{
 				EZSegment tws_Sg = null;
-				if (gNode.hasAttribute("IS TWS APPLICATION"))
+				if (gNode.hasAttribute(Constants.IS_TS_NODE_APPLICATION))
 				{
 					o = new EZAppTWSInputType();
-					String appName = (String) gNode.getAttributeValue("TWS APPLICATION_NAME_KEY");
-					String appId = (String) gNode.getAttributeValue("TWS APPLICATION_ID_KEY");
+					String appName = (String) gNode.getAttributeValue(Constants.APPLICATION_NAME_KEY);
+					String appId = (String) gNode.getAttributeValue(Constants.APPLICATION_ID_KEY);
 					tws_Sg = new EZSourceAppTWSSg(appId, appName);
 				}
 				else
@@ -596,9 +596,9 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 					else
 					{
 						o = new EZJobTWSInputType();
-						String appId = (String) gNode.getAttributeValue("TWS APPLICATION_ID_KEY");
-						String jobNr = (String) gNode.getAttributeValue("TWS_JOB_NR_KEY");
-						String jobName = (String) gNode.getAttributeValue("TWS_JOB NAME_KEY");
+						String appId = (String) gNode.getAttributeValue(Constants.APPLICATION_ID_KEY);
+						String jobNr = (String) gNode.getAttributeValue(Constants.JOB_NR_KEY);
+						String jobName = (String) gNode.getAttributeValue(Constants.JOB_NAME_KEY);
 
 						// the source scope is followed by the application/job selected from graph
 						tws_Sg = new EZSourceJobTWSSg(appId, jobNr, jobName);
@@ -607,7 +607,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 
 				// produce the dependency on source segment for this input type generated
 				EZEntityID entID = new EZEntityID();
-				entID.addSegment((EZSegment) analysis.getContextValue("ezsource prj sg"));  //$NON-NLS-1$
+				entID.addSegment((EZSegment) analysis.getContextValue(Constants.EZSOURCE_PROJECT_SG));  //$NON-NLS-1$
 				if (tws_Sg != null) {
 					entID.addSegment(tws_Sg);
 				}

@@ -1,6 +1,7 @@
 package com.ez.graphs.tws.wizard;
 
 import com.ez.graphs.internal.Messages;
+import com.ez.graphs.tws.Constants;
 import com.ez.graphs.tws.TWSUtils;
 import com.ez.graphs.tws.model.TWSApplicationInput;
 import com.ez.graphs.tws.model.TWSJob;
@@ -50,30 +51,30 @@ public class TWSGraphSettingsFilter extends ProjectInputsFilter
 
 		if (inputsByName != null)
 		{
-			wizard.set("use inputs filter", true);
+			wizard.set(Constants.USE_INPUTS_FILTER, true);
 			// use the selected input(s) as job filter in TWS job page ?
 			if (useJobFilter)
 			{
-				wizard.set("use job as input filter", inputsByName);
+				wizard.set(Constants.JOB_INPUT_FILTER, inputsByName);
 			}
 			else if (useAppFilter)
 			{
-				wizard.set("use app as input filter", inputsByName);
+				wizard.set(Constants.APP_INPUT_FILTER, inputsByName);
 			}
 		}
 
-		TWSGraphFirstPage firstPage = new TWSGraphFirstPage("analysis settings page", inputsByName != null);
+		TWSGraphFirstPage firstPage = new TWSGraphFirstPage(Constants.ANALYISIS_SETTINGS_PAGE, inputsByName != null);
 		firstPage.setTitle(Messages.getString(TWSGraphSettingsFilter.class, "firsPage.title"));
 		wizard.addPage(firstPage);
 
 		// TWS applications page
 		ApplicationsSelectionPage<TWSApplicationInput> applicationsPage = new ApplicationsSelectionPage<TWSApplicationInput>(
-				"TWS applications page used to compute application's jobs");
+				Constants.TWS_APPLICATIONS_TO_JOBS_PAGE);
 		TWSApplicationsCollector applicationsCollector = new TWSApplicationsCollector();
 		applicationsPage.setResourcesCollector(applicationsCollector);
 
-		applicationsPage.setSelectedPropName("TWS applications to jobs selection");
-		applicationsPage.setAvailablePropName("TWS applications to jobs avaliable");
+		applicationsPage.setSelectedPropName(Constants.SELECTED_TWS_APP_TO_JOBS_RESOURCES);
+		applicationsPage.setAvailablePropName(Constants.AVAILABLE_TWS_APP_TO_JOBS_RESOURCES);
 
 		applicationsPage.setTitle(Messages.getString(TWSGraphSettingsFilter.class, "page.title"));
 		applicationsPage.setDescription(Messages.getString(TWSGraphSettingsFilter.class,
@@ -87,7 +88,7 @@ public class TWSGraphSettingsFilter extends ProjectInputsFilter
 		wizard.addPage(applicationsPage);
 
 		// TWS jobs page
-		JobsSelectionPage<TWSJob> selectJobsPage = new JobsSelectionPage<TWSJob>("TWS jobs page");
+		JobsSelectionPage<TWSJob> selectJobsPage = new JobsSelectionPage<TWSJob>(Constants.TWS_JOBS_PAGE);
 		TWSJobCollector jobCollector = new TWSJobCollector();
 		selectJobsPage.setResourcesCollector(jobCollector);
 
@@ -101,11 +102,11 @@ public class TWSGraphSettingsFilter extends ProjectInputsFilter
 
 		// TWS applications page
 		ApplicationsSelectionPage<TWSApplicationInput> appsPage = new ApplicationsSelectionPage<TWSApplicationInput>(
-				"TWS applications page");
+				Constants.TWS_APPLICATIONS_PAGE);
 		wizard.addPage(appsPage);
 
-		appsPage.setSelectedPropName("TWS applications selection");
-		appsPage.setAvailablePropName("TWS applications avaliable");
+		appsPage.setSelectedPropName(Constants.SELECTED_TWS_APP_RESOURCES);
+		appsPage.setAvailablePropName(Constants.AVAILABLE_TWS_APP_RESOURCES);
 
 		appsPage.setTitle(Messages.getString(TWSGraphSettingsFilter.class, "page.title"));
 		appsPage.setDescription(Messages.getString(TWSGraphSettingsFilter.class,
@@ -117,7 +118,7 @@ public class TWSGraphSettingsFilter extends ProjectInputsFilter
 
 		if (System.getProperty("test") != null)
 		{
-			SelectPathPage selectPathPage = new SelectPathPage("tests page");
+			SelectPathPage selectPathPage = new SelectPathPage(Constants.TESTS_PAGE_NAME);
 			wizard.addPage(selectPathPage);
 		}
 
@@ -137,21 +138,21 @@ public class TWSGraphSettingsFilter extends ProjectInputsFilter
 		Collection<TWSJob> selected = wizard.getList("selected resources");
 		analysis.addContextValue("input_list", selected);
 
-		Collection<TWSApplicationInput> appsSelected = wizard.getList("TWS applications selection");
+		Collection<TWSApplicationInput> appsSelected = wizard.getList(Constants.SELECTED_TWS_APP_RESOURCES);
 		if (appsSelected != null)
 		{
-			analysis.addContextValue("TWS applications selection", appsSelected);
+			analysis.addContextValue(Constants.SELECTED_TWS_APP_RESOURCES, appsSelected);
 		}
 
-		if ((Boolean) wizard.getValue("use calendar"))
+		if ((Boolean) wizard.getValue(Constants.USE_CALENDAR))
 		{
-			analysis.addContextValue("start date", wizard.getValue("start date"));
-			analysis.addContextValue("end date", wizard.getValue("end date"));
+			analysis.addContextValue(Constants.START_DATE, wizard.getValue(Constants.START_DATE));
+			analysis.addContextValue(Constants.END_DATE, wizard.getValue(Constants.END_DATE));
 		}
 
 		if (TWSUtils.hasExportCsvOption())
 		{
-			analysis.addContextValue("InternalEXportCSVOption", wizard.getValue("InternalEXportCSVOption"));
+			analysis.addContextValue(Constants.EXPORT_CSV_OPTION_KEY, wizard.getValue(Constants.EXPORT_CSV_OPTION_KEY));
 			List<TWSJob> allJobIds = wizard.getList("available resources");
 			analysis.addContextValue("available resources", allJobIds);
 		}

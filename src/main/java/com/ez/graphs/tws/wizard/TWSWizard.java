@@ -1,5 +1,6 @@
 package com.ez.graphs.tws.wizard;
 
+import com.ez.graphs.tws.Constants;
 import com.ez.graphs.tws.model.TWSApplicationInput;
 import com.ez.graphs.tws.model.TWSJob;
 import com.ez.graphs.tws.wizard.collectors.TWSApplicationsCollector;
@@ -31,23 +32,23 @@ public class TWSWizard extends PrepareReportWizard
 	public IWizardPage getNextPage(IWizardPage page)
 	{
 		IWizardPage next = super.getNextPage(page);
-		if (page.getName().equals("analysis settings page") && ((Boolean) getValue("use inputs filter"))
-				&& (getValue("use job as input filter") != null))
+		if (page.getName().equals(Constants.ANALYISIS_SETTINGS_PAGE) && ((Boolean) getValue(Constants.USE_INPUTS_FILTER))
+				&& (getValue(Constants.JOB_INPUT_FILTER) != null))
 		{
-			next = getPage("TWS jobs page");
+			next = getPage(Constants.TWS_JOBS_PAGE);
 			TWSJobCollector collector = (TWSJobCollector) ((JobsSelectionPage<?>) next).getResourcesCollector();
-			collector.setFilterParam((List<String>) getValue("use job as input filter"));
+			collector.setFilterParam((List<String>) getValue(Constants.JOB_INPUT_FILTER));
 			return next;
 		}
-		else if (next != null && next.getName().equals("TWS applications page used to compute application's jobs"))
+		else if (next != null && next.getName().equals(Constants.TWS_APPLICATIONS_TO_JOBS_PAGE))
 		{
 			TWSApplicationsCollector collector = (TWSApplicationsCollector) ((ApplicationsSelectionPage<?>) next)
 					.getResourcesCollector();
 			String[] params;
-			if ((Boolean) getValue("use calendar"))
+			if ((Boolean) getValue(Constants.USE_CALENDAR))
 			{
-				String startDate = getValue("start date") != null ? df.format((Date) getValue("start date")) : null;
-				String endDate = getValue("end date") != null ? df.format((Date) getValue("end date")) : null;
+				String startDate = getValue(Constants.START_DATE) != null ? df.format((Date) getValue(Constants.START_DATE)) : null;
+				String endDate = getValue(Constants.END_DATE) != null ? df.format((Date) getValue(Constants.END_DATE)) : null;
 				params = new String[] { startDate, endDate };
 				collector.setCalendarParams(params);
 			}
@@ -55,16 +56,16 @@ public class TWSWizard extends PrepareReportWizard
 			{
 				collector.setCalendarParams(null);
 			}
-			if ((Boolean) getValue("use inputs filter") && (getValue("use app as input filter") != null))
+			if ((Boolean) getValue(Constants.USE_INPUTS_FILTER) && (getValue(Constants.APP_INPUT_FILTER) != null))
 			{
-				List<String> param = (List<String>) getValue("use app as input filter");
+				List<String> param = (List<String>) getValue(Constants.APP_INPUT_FILTER);
 				collector.setFilterParam(param);
 			}
 			else
 				collector.setFilterParam(null);
 		}
 
-		if (next != null && next.getName().equals("TWS jobs page"))
+		if (next != null && next.getName().equals(Constants.TWS_JOBS_PAGE))
 		{
 			TWSJobCollector collector = (TWSJobCollector) ((JobsSelectionPage<?>) next).getResourcesCollector();
 			// get apps selected in the previous page
@@ -81,7 +82,7 @@ public class TWSWizard extends PrepareReportWizard
 
 		}
 
-		if (next != null && next.getName().equals("TWS applications page"))
+		if (next != null && next.getName().equals(Constants.TWS_APPLICATIONS_PAGE))
 		{
 			List<TWSJob> selectedJobs = (List<TWSJob>) getList("selected resources");
 
@@ -91,17 +92,17 @@ public class TWSWizard extends PrepareReportWizard
 				appIDs.add(job.getJoAppID());
 			}
 			// '...use the selected input(s) as filter in TWS application page ?
-			if ((Boolean) getValue("use inputs filter"))
+			if ((Boolean) getValue(Constants.USE_INPUTS_FILTER))
 			{
 				TWSApplicationsCollector collector = new TWSApplicationsCollector();
 				ApplicationsSelectionPage<TWSApplicationInput> appsPage2 = (ApplicationsSelectionPage<TWSApplicationInput>) next;
 				appsPage2.setResourcesCollector(collector);
 
 				String[] params;
-				if ((Boolean) getValue("use calendar"))
+				if ((Boolean) getValue(Constants.USE_CALENDAR))
 				{
-					String startDate = getValue("start date") != null ? df.format((Date) getValue("start date")) : null;
-					String endDate = getValue("end date") != null ? df.format((Date) getValue("end date")) : null;
+					String startDate = getValue(Constants.START_DATE) != null ? df.format((Date) getValue(Constants.START_DATE)) : null;
+					String endDate = getValue(Constants.END_DATE) != null ? df.format((Date) getValue(Constants.END_DATE)) : null;
 					params = new String[] { startDate, endDate };
 					collector.setCalendarParams(params);
 				}
@@ -116,21 +117,21 @@ public class TWSWizard extends PrepareReportWizard
 			{
 				// drop from the available ones those involved in the selected jobs
 				List<TWSApplicationInput> appsList = new ArrayList<TWSApplicationInput>(
-						(List<TWSApplicationInput>) getList("TWS applications to jobs avaliable"));
+						(List<TWSApplicationInput>) getList(Constants.AVAILABLE_TWS_APP_TO_JOBS_RESOURCES));
 				Set<TWSApplicationInput> appSet = new HashSet<TWSApplicationInput>(appsList);
 				for (TWSApplicationInput app : appSet)
 				{
 					if (appIDs.contains(app.getResourceID()))
 						appsList.remove(app);
 				}
-				set("TWS applications avaliable", appsList);
+				set(Constants.AVAILABLE_TWS_APP_RESOURCES, appsList);
 			}
 		}
 
 		// after the applications page go to the tests page, if any
-		if (page.getName().equals("TWS applications page"))
+		if (page.getName().equals(Constants.TWS_APPLICATIONS_PAGE))
 		{
-			next = getPage("tests page");
+			next = getPage(Constants.TESTS_PAGE_NAME);
 		}
 
 		return next;
@@ -142,14 +143,14 @@ public class TWSWizard extends PrepareReportWizard
 		boolean ret = false;
 
 		// if we are on "TWS jobs page" or on "TWS applications page"
-		if (("TWS jobs page").equals(getContainer().getCurrentPage().getName())
-				|| ("TWS applications page").equals(getContainer().getCurrentPage().getName()))
+		if (Constants.TWS_JOBS_PAGE.equals(getContainer().getCurrentPage().getName())
+				|| Constants.TWS_APPLICATIONS_PAGE.equals(getContainer().getCurrentPage().getName()))
 		{
 			ret = getContainer().getCurrentPage().isPageComplete();
 		}
 		// in tests mode we add a page that should allow finish operation, as well
 		if (System.getProperty("test") != null
-				&& getContainer().getCurrentPage().getName().equalsIgnoreCase("tests page"))
+				&& getContainer().getCurrentPage().getName().equalsIgnoreCase(Constants.TESTS_PAGE_NAME))
 			ret = true;
 
 		return ret;
@@ -160,8 +161,8 @@ public class TWSWizard extends PrepareReportWizard
 	{
 		boolean ret = super.performFinish();
 
-		if ("TWS jobs page".equals(getContainer().getCurrentPage().getName()))
-			set("TWS applications selection", null);
+		if (Constants.TWS_JOBS_PAGE.equals(getContainer().getCurrentPage().getName()))
+			set(Constants.SELECTED_TWS_APP_RESOURCES, null);
 
 		return ret;
 	}

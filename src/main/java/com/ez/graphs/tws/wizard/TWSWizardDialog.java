@@ -1,5 +1,6 @@
 package com.ez.graphs.tws.wizard;
 
+import com.ez.graphs.tws.Constants;
 import com.ez.graphs.tws.wizard.pages.ApplicationsSelectionPage;
 import com.ez.graphs.tws.wizard.pages.JobsSelectionPage;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
@@ -35,26 +36,26 @@ public class TWSWizardDialog extends ReportWizardDialog
 		// keep the direction of change : next or previous
 		((PrepareReportWizard) getWizard()).setChangeDirection(currentPage, nextPage);
 
-		if (currentPage.getName().equals("analysis settings page")
-				&& nextPage.getName().equals("TWS applications page used to compute application's jobs"))
+		if (currentPage.getName().equals(Constants.ANALYISIS_SETTINGS_PAGE)
+				&& nextPage.getName().equals(Constants.TWS_APPLICATIONS_TO_JOBS_PAGE))
 		{
 			// for TWS applications used just to compute the jobs
 			((ApplicationsSelectionPage<?>) nextPage).fillUIWithProgress();
 		}
 
-		if (currentPage.getName().equals("TWS applications page used to compute application's jobs")
-				&& nextPage.getName().equals("TWS jobs page"))
+		if (currentPage.getName().equals(Constants.TWS_APPLICATIONS_TO_JOBS_PAGE)
+				&& nextPage.getName().equals(Constants.TWS_JOBS_PAGE))
 		{
 			// for jobs page
 			((JobsSelectionPage<?>) nextPage).fillUIWithProgress();
 		}
 
-		if (currentPage.getName().equals("TWS jobs page") && nextPage.getName().equals("TWS applications page"))
+		if (currentPage.getName().equals(Constants.TWS_JOBS_PAGE) && nextPage.getName().equals(Constants.TWS_APPLICATIONS_PAGE))
 		{
 			((ApplicationsSelectionPage<?>) nextPage).fillUIWithProgress();
 		}
 
-		if (currentPage.getName().equals("analysis settings page") && nextPage.getName().equals("TWS jobs page"))
+		if (currentPage.getName().equals(Constants.ANALYISIS_SETTINGS_PAGE) && nextPage.getName().equals(Constants.TWS_JOBS_PAGE))
 		{
 			((JobsSelectionPage<?>) nextPage).fillUIWithProgress();
 		}

@@ -6,6 +6,7 @@ import com.ez.common.ui.listselection.ListSelectionUI;
 import com.ez.common.ui.listselection.Listable;
 import com.ez.common.ui.listselection.WizardLongOpeerationHandler;
 import com.ez.graphs.internal.Messages;
+import com.ez.graphs.tws.Constants;
 import com.ez.graphs.tws.model.TWSApplicationInput;
 import com.ez.graphs.tws.model.TWSJob;
 import com.ez.graphs.tws.preferences.PreferencesUtils;
@@ -37,12 +38,12 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
   public ApplicationsSelectionPage(String pageName) {
     super(pageName);
     IPreferenceStore store = PreferencesUtils.getPreferenceStore();
-    maxSelectionNumber = store.getInt("Applications limit");
+    maxSelectionNumber = store.getInt(PreferencesUtils.APPLICATIONS_LIMIT);
   }
 
   @Override
   protected void createContent(Composite composite) {
-    if (getName().equalsIgnoreCase("TWS applications page")) {
+    if (getName().equalsIgnoreCase(Constants.TWS_APPLICATIONS_PAGE)) {
       createOptionsGroup(composite);
     }
 
@@ -114,14 +115,14 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
   public void handleEvent(Event event) {
     if (event.widget == noRestrictButton) {
       setPageComplete(noRestrictButton.getSelection());
-      wizard.set("TWS applications selection", null);
+      wizard.set(Constants.SELECTED_TWS_APP_RESOURCES, null);
     }
 
     if (event.widget == restrictToInptButton) {
       setPageComplete(restrictToInptButton.getSelection());
       if (restrictToInptButton.getSelection()) {
         List<TWSJob> selectedJobs = wizard.getList("selected resources");
-        List<TWSApplicationInput> selectedApps = wizard.getList("TWS applications to jobs selection");
+        List<TWSApplicationInput> selectedApps = wizard.getList(Constants.SELECTED_TWS_APP_TO_JOBS_RESOURCES);
         Set<Integer> appIDs = new HashSet<Integer>();
 
         for (TWSJob job : selectedJobs) {
@@ -139,13 +140,13 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
           TWSApplicationsCollector collector = (TWSApplicationsCollector) getResourcesCollector();
           apps = collector.getAppsInputs();
         }
-        wizard.set("TWS applications selection", apps);
+        wizard.set(Constants.SELECTED_TWS_APP_RESOURCES, apps);
       }
 
     }
 
     if (event.widget == additionalRestrictButton) {
-      wizard.set("TWS applications selection", null);
+      wizard.set(Constants.SELECTED_TWS_APP_RESOURCES, null);
       propertiesGroup.setReadOnly(!additionalRestrictButton.getSelection());
       ((ListSelectionUI) propertiesGroup).setSelectionReadOnly(!additionalRestrictButton.getSelection());
     }
@@ -155,7 +156,7 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
   public boolean isPageComplete() {
     boolean ret = false;
 
-    if (getName().equalsIgnoreCase("TWS applications page")) {
+    if (getName().equalsIgnoreCase(Constants.TWS_APPLICATIONS_PAGE)) {
       // drop applications restrictions, everything is computed
       if (noRestrictButton.getSelection()) {
         return true;
@@ -179,13 +180,13 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
   @Override
   public boolean canFlipToNextPage() {
     boolean canFlipToNextPage = false;
-    if (getName().equalsIgnoreCase("TWS applications page used to compute application's jobs")) {
+    if (getName().equalsIgnoreCase(Constants.TWS_APPLICATIONS_TO_JOBS_PAGE)) {
       canFlipToNextPage = isPageComplete();
     }
 
     // test code
     if (System.getProperty("test") != null) {
-      if (getName().equalsIgnoreCase("TWS applications page")) {
+      if (getName().equalsIgnoreCase(Constants.TWS_APPLICATIONS_PAGE)) {
         canFlipToNextPage = true;
       }
     }
@@ -198,11 +199,11 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
   public void setVisible(boolean visible) {
     super.setVisible(visible);
 
-    if (visible && getName().equalsIgnoreCase("TWS applications page")) {
+    if (visible && getName().equalsIgnoreCase(Constants.TWS_APPLICATIONS_PAGE)) {
       propertiesGroup.setReadOnly(true);
       ((ListSelectionUI) propertiesGroup).setSelectionReadOnly(true);
       noRestrictButton.setSelection(true);
-      wizard.set("TWS applications selection", null);
+      wizard.set(Constants.SELECTED_TWS_APP_RESOURCES, null);
       restrictToInptButton.setSelection(false);
       additionalRestrictButton.setSelection(false);
     }

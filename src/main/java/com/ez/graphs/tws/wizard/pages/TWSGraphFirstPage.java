@@ -3,6 +3,7 @@ package com.ez.graphs.tws.wizard.pages;
 import com.ez.common.ui.guielements.DatePicker;
 import com.ez.common.ui.swt.DpiScaler;
 import com.ez.graphs.internal.Messages;
+import com.ez.graphs.tws.Constants;
 import com.ez.graphs.tws.TWSUtils;
 import com.ez.mainframe.model.Direction;
 import com.ez.report.application.ui.wizard.AbstractWizardPage;
@@ -272,14 +273,14 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
          @Override
          public void widgetSelected(SelectionEvent e) {
             Button b = (Button) e.getSource();
-            wizard.set("group jobs by app", b.getSelection());
+            wizard.set(Constants.GROUP_BY_APP_OPTION, b.getSelection());
          }
       };
       groupByAppButton.addSelectionListener(groupByAppListener);
       boolean defaultValuueGroupBy = true;
       groupByAppButton.setSelection(defaultValuueGroupBy);
       // default value
-      wizard.set("group jobs by app", defaultValuueGroupBy);
+      wizard.set(Constants.GROUP_BY_APP_OPTION, defaultValuueGroupBy);
 
       // set the relations
       forwardButton.getAccessible().addRelation(ACC.RELATION_LABELLED_BY, optionsGroup.getAccessible());
@@ -315,7 +316,7 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
       allGBtn.setText("export all graphs");
       allGBtn.addListener(SWT.Selection, listener);
 
-      wizard.set("InternalEXportCSVOption", "no export");
+      wizard.set(Constants.EXPORT_CSV_OPTION_KEY, Constants.NO_EXPORT);
    }
 
    @Override
@@ -324,13 +325,13 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
       boolean canFlipToNextPage = true;
 
       if (usedateBtn.getSelection()) {
-         wizard.set("use calendar", true);
+         wizard.set(Constants.USE_CALENDAR, true);
          if (!good) return false;
-         if (wizard.getValue("start date") == null && wizard.getValue("end date") == null) {
+         if (wizard.getValue(Constants.START_DATE) == null && wizard.getValue(Constants.END_DATE) == null) {
             return false;
          }
       } else {
-         wizard.set("use calendar", false);
+         wizard.set(Constants.USE_CALENDAR, false);
       }
 
       if (filterInputsBtn != null) {
@@ -338,27 +339,27 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
             if (jobInptBtn.getSelection()) {
                canFlipToNextPage = jobInpText.getText() != null && !jobInpText.getText().isEmpty();
                if (canFlipToNextPage) {
-                  wizard.set("use inputs filter", true);
+                  wizard.set(Constants.USE_INPUTS_FILTER, true);
                   List<String> jobsInpt = new ArrayList<>();
                   jobsInpt.add(jobInpText.getText());
-                  wizard.set("use job as input filter", jobsInpt);
-                  wizard.set("use app as input filter", null);
+                  wizard.set(Constants.JOB_INPUT_FILTER, jobsInpt);
+                  wizard.set(Constants.APP_INPUT_FILTER, null);
                }
             } else if (appInptBtn.getSelection()) {
                canFlipToNextPage = appInpText.getText() != null && !appInpText.getText().isEmpty();
                if (canFlipToNextPage) {
-                  wizard.set("use inputs filter", true);
+                  wizard.set(Constants.USE_INPUTS_FILTER, true);
                   List<String> appsInpt = new ArrayList<>();
                   appsInpt.add(appInpText.getText());
-                  wizard.set("use app as input filter", appsInpt);
-                  wizard.set("use job as input filter", null);
+                  wizard.set(Constants.APP_INPUT_FILTER, appsInpt);
+                  wizard.set(Constants.JOB_INPUT_FILTER, null);
                }
             } else {
-               wizard.set("use inputs filter", false);
+               wizard.set(Constants.USE_INPUTS_FILTER, false);
                return false;
             }
          } else {
-            wizard.set("use inputs filter", false);
+            wizard.set(Constants.USE_INPUTS_FILTER, false);
          }
       }
 
@@ -420,7 +421,7 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
                c.setTime(d);
                // check if resulting interval is OK
                // (if one date is missing, consider it is OK so we don't bother user)
-               if (wizard.getValue("end date") != null) {
+               if (wizard.getValue(Constants.END_DATE) != null) {
                   good = verifyDates();
                   if (!good) {
                      setMessage(Messages.getString(TWSGraphFirstPage.class, "wrongDates.error.message"), ERROR);
@@ -428,15 +429,15 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
                      setMessage(null);
                   }
                   // ok for wizard
-                  wizard.set("start date", c.getTime());
+                  wizard.set(Constants.START_DATE, c.getTime());
                } else {
                   // ok for wizard
-                  wizard.set("start date", c.getTime());
+                  wizard.set(Constants.START_DATE, c.getTime());
                }
             }
             // else, if user removes a date : remove it from wizard
             else {
-               wizard.set("start date", null);
+               wizard.set(Constants.START_DATE, null);
             }
 
             refresh = true;
@@ -455,7 +456,7 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
                c.setTime(d);
                // check if resulting interval is OK
                // (if one date is missing, consider it is OK so we don't bother user)
-               if (wizard.getValue("start date") != null) {
+               if (wizard.getValue(Constants.START_DATE) != null) {
                   good = verifyDates();
                   if (!good) {
                      setMessage(Messages.getString(TWSGraphFirstPage.class, "wrongDates.error.message"), ERROR);
@@ -463,15 +464,15 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
                      setMessage(null);
                   }
                   // ok for wizard
-                  wizard.set("end date", c.getTime());
+                  wizard.set(Constants.END_DATE, c.getTime());
                } else {
                   // ok for wizard
-                  wizard.set("end date", c.getTime());
+                  wizard.set(Constants.END_DATE, c.getTime());
                }
             }
             // else, if user removes a date : remove it from wizard
             else {
-               wizard.set("end date", null);
+               wizard.set(Constants.END_DATE, null);
             }
 
             refresh = true;
@@ -596,17 +597,17 @@ public class TWSGraphFirstPage extends AbstractWizardPage {
          }
          if (event.widget == noExportButton) {
             if (noExportButton.getSelection()) {
-               wizard.set("InternalEXportCSVOption", "no export");
+               wizard.set(Constants.EXPORT_CSV_OPTION_KEY, Constants.NO_EXPORT);
             }
          }
          if (event.widget == currentGBtn) {
             if (currentGBtn.getSelection()) {
-               wizard.set("InternalEXportCSVOption", "export current graph");
+               wizard.set(Constants.EXPORT_CSV_OPTION_KEY, Constants.EXPORT_CURRENT_GRAPH);
             }
          }
          if (event.widget == allGBtn) {
             if (allGBtn.getSelection()) {
-               wizard.set("InternalEXportCSVOption", "export all graphs");
+               wizard.set(Constants.EXPORT_CSV_OPTION_KEY, Constants.EXPORT_ALL_GRAPHS);
             }
          }
       }
