@@ -62,7 +62,7 @@ public class TWSGraphAnalysis extends MainframeGraphAnalysis {
 
 		TWSGraphSettingsFilter filter = null;
 
-		List inputs = (List) getContextListValue("input_list");
+		List inputs = getContextListValue("input_list");
 		if (inputs.size() == 1 && inputs.get(0) instanceof EZSourceProjectInputType) {
 			L.debug("start for TWS graph on a project");
 			filter = new TWSGraphSettingsFilter();

@@ -53,7 +53,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -235,8 +234,8 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 
 		pmonitor.setTaskName(Messages.getString(TWSGraphAnalysisJob.class, "compute.taskName")); //$NON-NLS-1$
 
-		List<TWSJob> inputs = (List<TWSJob>) analysis.getContextListValue("input_list");
-		List<TWSApplicationInput> appsInputs = (List<TWSApplicationInput>) analysis.getContextListValue(Constants.SELECTED_TWS_APP_RESOURCES);
+		List<TWSJob> inputs = analysis.getContextListValue("input_list");
+		List<TWSApplicationInput> appsInputs = analysis.getContextListValue(Constants.SELECTED_TWS_APP_RESOURCES);
 		
 		if(appsInputs != null && appsInputs.isEmpty() == false) {
 			useApps = true;
@@ -280,7 +279,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 	 */
 	private List<TWSJob> computeAllJobs(EZSourceConnection conn){
 		List<TWSJob> resources = new ArrayList<TWSJob>();
-		String[][] results = (String[][]) conn.executeSQL(JOBS_QUERY_BY_APPS_ID);
+		String[][] results = conn.executeSQL(JOBS_QUERY_BY_APPS_ID);
 		if (results != null && results.length > 0) {
 			TWSJob jobRes = null;
 			for (String[] result : results) {
@@ -336,7 +335,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 			
 			// selected applications
 			for(int k=0; k < appsInputs.size(); k++) {
-				TWSApplicationInput app = (TWSApplicationInput)appsInputs.get(k);
+				TWSApplicationInput app = appsInputs.get(k);
 				pVals[i][0] = String.valueOf(app.getResourceID());
 				i++;
 			}
@@ -386,14 +385,12 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		tempTables[1] = Utils.getTempTableName(conn, tempTables[1]);
 		
 		if(useApps){
-			String qTable0 = String.format("delete from %s", tempTables[0]);
-			conn.executeUpdate(qTable0);
+			conn.executeUpdate(String.format("delete from %s", tempTables[0]));
 		}
-		conn.executeUpdate(new StringBuilder("drop table ").append(tempTables[0]).toString());
-		String qTable1 = String.format("delete from %s", tempTables[1]);
-		conn.executeUpdate(qTable1);
+		conn.executeUpdate("drop table " + tempTables[0]);
+		conn.executeUpdate(String.format("delete from %s", tempTables[1]));
         
-		conn.executeUpdate(new StringBuilder("drop table ").append(tempTables[1]).toString());
+		conn.executeUpdate("drop table " + tempTables[1]);
 		
 	}
 
@@ -430,7 +427,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		} catch (Exception e) {
 			L.error("error at executing procedure TWS_GET_GRAPH_SP_NAME with params: {}", params, e);
 		}
-		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_RESULTS, suffix, (Object)graphResults);
+		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_RESULTS, suffix, graphResults);
 		if (graphResults == null) {
 			return;
 		}
@@ -457,11 +454,11 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		
 		//jobs informations
 		String[][] jobsResults = computeJobsDetailsFromDB(conn,resultsSet);
-		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_JOB_INFO_RESULTS, suffix, (Object)jobsResults);
+		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_JOB_INFO_RESULTS, suffix, jobsResults);
 		
 		//apps informations
 		String[][] appsResults = computeAppsDetailsFromDB(conn,appIDSet);
-		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_APP_INFO_RESULTS, suffix, (Object)appsResults);
+		TWSUtils.addContextValue(analysis, Constants.ANALYSIS_APP_INFO_RESULTS, suffix, appsResults);
 		
 		pmonitor.setWorkRemaining(0);
 	}
@@ -494,9 +491,8 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		String[][] results = conn.executeSQL(getJobsDetailsQuery(conn, tblName));
 
 		//delete and drop the temporary table
-		String delTblNameQ = String.format("delete from %s", tblName);
-		conn.executeUpdate(delTblNameQ);
-		conn.executeUpdate(new StringBuilder("drop table ").append(tblName).toString());
+		conn.executeUpdate(String.format("delete from %s", tblName));
+		conn.executeUpdate("drop table " + tblName);
 		
 		return results;
 	}
@@ -514,9 +510,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		List<EZSourceDataType> types = Arrays.asList(new EZSourceDataType[params.size()]);
 		Collections.fill(types, EZSourceDataType.Integer);
 			
-		String[][] results = conn.executeSQL(getAppsDetailsQuery(conn), types, params);
-
-		return results;
+		return conn.executeSQL(getAppsDetailsQuery(conn), types, params);
 	}
 	
 	private void addEntriesToLegend(final LegendPanel legend, int uiStyle, GraphFilterInfo gfi) {
@@ -609,7 +603,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 			StringBuilder buil = new StringBuilder();
 
 			// build the input jobs name list
-			List<TWSJob> inputs = (List<TWSJob>) analysis.getContextListValue("input_list");
+			List<TWSJob> inputs = analysis.getContextListValue("input_list");
 			if (inputs != null) {
 				int idx = 0;
 				int inptsSize = inputs.size();
@@ -700,8 +694,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 				public int getPercent() {
 					int legendW = legend.getSize().x;
 					int x = legend.getParent().getParent().getSize().x;
-					int percent = 100 * (x - legendW) / x;
-					return percent;
+					return 100 * (x - legendW) / x;
 				}
 			};
 		}
@@ -935,8 +928,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		}
 		
 		public void setNodesToCollapse(TSENode appNode, String name, String appId) {
-			@SuppressWarnings("unchecked")
-			Collection<TSENode> nodesToFold = ((Map<String, TSENode>)((TWSGraphModel)graphModel).getTSNodes().get(appId)).values();
+			Collection<TSENode> nodesToFold = ((TWSGraphModel)graphModel).getTSNodes().get(appId).values();
 			toFoldNodes = new ArrayList<TSENode>(nodesToFold);
 			this.appname = name;
 			this.appId = appId;
@@ -988,7 +980,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 			monitor.beginTask(Messages.getString(TWSGraphAnalysisJob.class, "collapse.task.text"), IProgressMonitor.UNKNOWN);
 			
 			@SuppressWarnings("unchecked")
-			Set<TSENode> appNodes = new HashSet<TSENode>((((TWSGraphModel)graphModel).getOutForStructView()).keySet());
+			Set<TSENode> appNodes = new HashSet<TSENode>(((TWSGraphModel)graphModel).getOutForStructView().keySet());
 			for (TSENode appNode : appNodes) {
 				if (!appNode.isViewable()) {
 					//collapse all apps
@@ -996,7 +988,7 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 					String appId = (String) appNode.getAttributeValue(Constants.APPLICATION_ID_KEY);
 					String name = (String) appNode.getAttributeValue(Constants.APPLICATION_NAME_KEY);
 					Collection<TSENode> nodesToFold = 
-							((Map<String, TSENode>)((TWSGraphModel)graphModel).getTSNodes().get(appId)).values();
+							((TWSGraphModel)graphModel).getTSNodes().get(appId).values();
 					((TWSGraphModel)graphModel).foldNodes(appId, name, nodesToFold);
 				}
 			}

@@ -156,7 +156,7 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 		// export on disk all distinct graphs
 		if (TWSUtils.isExportAllGraphs(analysis) || TWSUtils.isExportCurrentGraph(analysis))
 		{
-			List<TWSJob> alljobs = (List<TWSJob>) analysis.getContextListValue(Constants.JOBS_TO_EXPORT);
+			List<TWSJob> alljobs = analysis.getContextListValue(Constants.JOBS_TO_EXPORT);
 			for (TWSJob job : alljobs) {
 				initGraph();
 				String jobName = job.getListableName();

@@ -44,8 +44,7 @@ public class TWSApplicationInput extends BaseResourceInput implements Listable {
 	 */
 	@Override
 	public String getTypeText() {
-		String typeTxt = Messages.getString(
+		return Messages.getString(
 				TWSApplicationInput.class, "app.type.text"); //$NON-NLS-1$
-		return typeTxt;
 	}
 }

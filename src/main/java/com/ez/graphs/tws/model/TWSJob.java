@@ -85,8 +85,7 @@ public class TWSJob extends BaseResourceInput implements Listable {
 	 */
 	@Override
 	public String getTypeText() {
-		String typetxt = Messages.getString(TWSJob.class, "app.type.text"); //$NON-NLS-1$
-		return typetxt;
+		return Messages.getString(TWSJob.class, "app.type.text"); //$NON-NLS-1$
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class TWSJobNode {
 	 * @return job name
 	 */
 	public String getJobName() {
-		String jobName= memberName+" : "+appName+" - "+String.format("%05d", Integer.valueOf(jobNr));
-		return jobName;
+		return memberName+" : "+appName+" - "+String.format("%05d", Integer.valueOf(jobNr));
 	}
 
 	/**

@@ -128,8 +128,7 @@ public class TWSGraphSettingsFilter extends ProjectInputsFilter
 	@Override
 	protected ReportWizardDialog getWizardDialog(PrepareReportWizard wiz, Shell shell)
 	{
-		ReportWizardDialog dialog = new TWSWizardDialog(shell, wiz);
-		return dialog;
+		return new TWSWizardDialog(shell, wiz);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class TWSWizard extends PrepareReportWizard
 
 		if (next != null && next.getName().equals(Constants.TWS_APPLICATIONS_PAGE))
 		{
-			List<TWSJob> selectedJobs = (List<TWSJob>) getList("selected resources");
+			List<TWSJob> selectedJobs = getList("selected resources");
 
 			Set<Integer> appIDs = new HashSet<Integer>();
 			for (TWSJob job : selectedJobs)
@@ -117,7 +117,7 @@ public class TWSWizard extends PrepareReportWizard
 			{
 				// drop from the available ones those involved in the selected jobs
 				List<TWSApplicationInput> appsList = new ArrayList<TWSApplicationInput>(
-						(List<TWSApplicationInput>) getList(Constants.AVAILABLE_TWS_APP_TO_JOBS_RESOURCES));
+						getList(Constants.AVAILABLE_TWS_APP_TO_JOBS_RESOURCES));
 				Set<TWSApplicationInput> appSet = new HashSet<TWSApplicationInput>(appsList);
 				for (TWSApplicationInput app : appSet)
 				{

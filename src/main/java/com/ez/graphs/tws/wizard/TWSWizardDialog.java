@@ -27,11 +27,11 @@ public class TWSWizardDialog extends ReportWizardDialog
 	@Override
 	public void handlePageChanging(PageChangingEvent event)
 	{
-		L.debug(new StringBuilder("handlePageChanging()::").append(event).toString());
+		L.debug("handlePageChanging()::" + event);
 
 		IWizardPage currentPage = (IWizardPage) event.getCurrentPage();
 		IWizardPage nextPage = (IWizardPage) event.getTargetPage();
-		L.debug(new StringBuilder("nextPage: ").append(nextPage).toString());
+		L.debug("nextPage: " + nextPage);
 
 		// keep the direction of change : next or previous
 		((PrepareReportWizard) getWizard()).setChangeDirection(currentPage, nextPage);
