@@ -308,8 +308,8 @@ public class TWSGraphAnalysisJob extends GraphAnalysisJob {
 		Set<Integer> appIDs = new HashSet<>();
 		for (TWSJob job : inputs) {
 			pVals[j][0] = String.valueOf(job.getJobNr());
-			pVals[j][1] = String.valueOf(job.getJoAppID());
-			appIDs.add(job.getJoAppID());
+			pVals[j][1] = String.valueOf(job.getJobAppID());
+			appIDs.add(job.getJobAppID());
 			j++;
 		}
 		conn.insertBatch(tblName, pVals, param);

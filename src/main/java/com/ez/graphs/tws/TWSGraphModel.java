@@ -575,13 +575,13 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 			}
 			else
 			{
-				EZSegment tws_Sg = null;
+				EZSegment twsSg = null;
 				if (gNode.hasAttribute(Constants.IS_TS_NODE_APPLICATION))
 				{
 					o = new EZAppTWSInputType();
 					String appName = (String) gNode.getAttributeValue(Constants.APPLICATION_NAME_KEY);
 					String appId = (String) gNode.getAttributeValue(Constants.APPLICATION_ID_KEY);
-					tws_Sg = new EZSourceAppTWSSg(appId, appName);
+					twsSg = new EZSourceAppTWSSg(appId, appName);
 				}
 				else
 				{ // job node with related jcl jobs
@@ -601,15 +601,15 @@ public class TWSGraphModel extends AbstractAnalysisGraphModel {
 						String jobName = (String) gNode.getAttributeValue(Constants.JOB_NAME_KEY);
 
 						// the source scope is followed by the application/job selected from graph
-						tws_Sg = new EZSourceJobTWSSg(appId, jobNr, jobName);
+						twsSg = new EZSourceJobTWSSg(appId, jobNr, jobName);
 					}
 				}
 
 				// produce the dependency on source segment for this input type generated
 				EZEntityID entID = new EZEntityID();
 				entID.addSegment((EZSegment) analysis.getContextValue(Constants.EZSOURCE_PROJECT_SG));  //$NON-NLS-1$
-				if (tws_Sg != null) {
-					entID.addSegment(tws_Sg);
+				if (twsSg != null) {
+					entID.addSegment(twsSg);
 				}
 				o.setEntID(entID);
 

@@ -12,7 +12,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 public class TWSJob extends BaseResourceInput implements Listable {
 
 	/** Job application ID */
-	Integer joAppID;
+	Integer jobAppID;
 	/** Job Nr */
 	String jobNr;
 
@@ -32,21 +32,21 @@ public class TWSJob extends BaseResourceInput implements Listable {
 	 * Constructor
 	 * 
 	 * @param name
-	 * @param joAppID
+	 * @param jobAppID
 	 * @param jobNr
 	 */
-	public TWSJob(String name, Integer joAppID, String jobNr, String appName) {
+	public TWSJob(String name, Integer jobAppID, String jobNr, String appName) {
 		super(name);
-		this.joAppID = joAppID;
+		this.jobAppID = jobAppID;
 		this.jobNr = jobNr;
 		this.appName = appName;
 	}
 
 	/**
-	 * @return the joAppID
+	 * @return the jobAppID
 	 */
-	public Integer getJoAppID() {
-		return joAppID;
+	public Integer getJobAppID() {
+		return jobAppID;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class TWSJob extends BaseResourceInput implements Listable {
 
 	@Override
 	public String toString() {
-		return name + ":" + joAppID + "-" + jobNr; //$NON-NLS-1$ //$NON-NLS-2$
+		return name + ":" + jobAppID + "-" + jobNr; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 }

@@ -69,8 +69,8 @@ public class TWSWizard extends PrepareReportWizard
 		{
 			TWSJobCollector collector = (TWSJobCollector) ((JobsSelectionPage<?>) next).getResourcesCollector();
 			// get apps selected in the previous page
-			ApplicationsSelectionPage<TWSApplicationInput> selPage1 = (ApplicationsSelectionPage<TWSApplicationInput>) page;
-			String selectedsourcesProperty = selPage1.getSelectedPropName();
+			ApplicationsSelectionPage<TWSApplicationInput> prevAppsPage = (ApplicationsSelectionPage<TWSApplicationInput>) page;
+			String selectedsourcesProperty = prevAppsPage.getSelectedPropName();
 			List<TWSApplicationInput> appsList = (List<TWSApplicationInput>) getValue(selectedsourcesProperty);
 
 			List<Integer> params = new ArrayList<Integer>();
@@ -89,14 +89,14 @@ public class TWSWizard extends PrepareReportWizard
 			Set<Integer> appIDs = new HashSet<Integer>();
 			for (TWSJob job : selectedJobs)
 			{
-				appIDs.add(job.getJoAppID());
+				appIDs.add(job.getJobAppID());
 			}
 			// '...use the selected input(s) as filter in TWS application page ?
 			if ((Boolean) getValue(Constants.USE_INPUTS_FILTER))
 			{
 				TWSApplicationsCollector collector = new TWSApplicationsCollector();
-				ApplicationsSelectionPage<TWSApplicationInput> appsPage2 = (ApplicationsSelectionPage<TWSApplicationInput>) next;
-				appsPage2.setResourcesCollector(collector);
+				ApplicationsSelectionPage<TWSApplicationInput> appsPage = (ApplicationsSelectionPage<TWSApplicationInput>) next;
+				appsPage.setResourcesCollector(collector);
 
 				String[] params;
 				if ((Boolean) getValue(Constants.USE_CALENDAR))

@@ -126,7 +126,7 @@ public class ApplicationsSelectionPage<T extends Listable> extends SelectProgram
         Set<Integer> appIDs = new HashSet<Integer>();
 
         for (TWSJob job : selectedJobs) {
-          appIDs.add(job.getJoAppID());
+          appIDs.add(job.getJobAppID());
         }
 
         List<TWSApplicationInput> apps = new ArrayList<TWSApplicationInput>();
